@@ -531,7 +531,7 @@ public final class RaceScreen extends Scene
 		switch (trigger.id) // camera trigger through HUD
 		{
 			case 100:
-				cameraSnapshot.set(car.position.x + 0.7f, car.position.y + 0.5f, car.position.z + 0.7f);
+				cameraSnapshot.set(car.location.x + 0.7f, car.location.y + 0.5f, car.location.z + 0.7f);
 				focusTarget = car;
 				controlsEnabled = true;
 
@@ -539,13 +539,13 @@ public final class RaceScreen extends Scene
 				
 			case 101:
 			case 104:
-				cameraSnapshot.set(car.position.x, car.position.y + 1.0f, car.position.z + 0.5f);
+				cameraSnapshot.set(car.location.x, car.location.y + 1.0f, car.location.z + 0.5f);
 				focusTarget = car;
 
 			break;
 				
 			case 107:
-				cameraSnapshot.set(car.position.x, car.position.y + 5.4f, car.position.z + 0.5f);
+				cameraSnapshot.set(car.location.x, car.location.y + 5.4f, car.location.z + 0.5f);
 				focusTarget = car;
 
 			break;
@@ -553,7 +553,7 @@ public final class RaceScreen extends Scene
 			case 102:
 			case 103:
 			case 105:
-				cameraSnapshot.set(car.position.x + 0.8f, car.position.y + 0.25f, car.position.z);
+				cameraSnapshot.set(car.location.x + 0.8f, car.location.y + 0.25f, car.location.z);
 				focusTarget = car;
 
 			break;
@@ -561,7 +561,7 @@ public final class RaceScreen extends Scene
 			case 108:
 			case 109:
 			case 110:
-				cameraSnapshot.set(car.position.x + 0.7f, car.position.y + 0.5f, car.position.z + 0.7f);
+				cameraSnapshot.set(car.location.x + 0.7f, car.location.y + 0.5f, car.location.z + 0.7f);
 				focusTarget = car;
 				controlsEnabled = true;
 
