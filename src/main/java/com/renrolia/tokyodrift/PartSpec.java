@@ -55,8 +55,9 @@ public final class PartSpec implements UserData
         spec.index = this.index;
         spec.patterned = this.patterned;
         spec.intParam = this.intParam;
-        // The image is loaded only for the copy; the source instance's own cachedSource is never
-        // set here, so each copy loads again.
+        // A copy keeps an image already loaded; otherwise it is loaded only for the copy, and the
+        // source instance's own cachedSource is never set here, so each copy of it loads again.
+        spec.cachedSource = this.cachedSource;
         if (this.cachedSource == null) {
             if (this.name.startsWith("rotating")) {
                 final String param = this.param;

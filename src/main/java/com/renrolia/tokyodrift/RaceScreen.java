@@ -525,8 +525,11 @@ public final class RaceScreen extends Scene
 		}
 
 		// Camera triggers switch the cinematic shot on; only cases 100 and 108 to 110 switch free
-		// control back on.
-		controlsEnabled = false; // cinematic shot enabled
+		// control back on. The exit button (1000) leaves it as it is while a resize runs.
+		if (trigger.id != 1000)
+		{
+			controlsEnabled = false; // cinematic shot enabled
+		}
 		
 		switch (trigger.id) // camera trigger through HUD
 		{

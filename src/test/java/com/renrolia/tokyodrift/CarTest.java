@@ -200,6 +200,7 @@ public class CarTest extends DeviceTest
         assertEquals(new Integer(7), field(spec, "intParam"));
         assertNull(field(spec, "cachedSource"));
         assertNotNull(field(spec.copy(), "cachedSource"));
+        assertNotNull(field(spec.copy().copy(), "cachedSource"));
         assertNull(field(new PartSpec().create("rotating:car_tex.png", 0).copy(), "cachedSource"));
         try {
             new PartSpec().create("pattern:stripes:wide", 0);
