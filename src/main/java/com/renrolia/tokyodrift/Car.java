@@ -81,9 +81,6 @@ public class Car extends SceneObject
     int lastNodeIndex;
 
     static {
-        unnamed.FixedMath.toFixed(15);
-        unnamed.FixedMath.toFixed(1);
-        unnamed.FixedMath.toFixed(1);
         randomSeed = unnamed.Rng.range(0, 1000) / 1000.0f;
     }
 
@@ -152,7 +149,6 @@ public class Car extends SceneObject
             this.maxSpeed = unnamed.FixedMath.toFixed((int)stats.maxSpeed());
             this.maxPower = stats.maxPower();
             this.grip = stats.grip();
-            stats.grip();
             this.setPaintColor(stats.paintColor());
             this.setSkinIndex(stats.skin());
             this.setTintColor(stats.tintColor());
@@ -287,7 +283,7 @@ public class Car extends SceneObject
      */
     public final void setWheelTexture(final int wheelTexIndex) {
         if (wheelTexIndex != this.wheelTexIndex) {
-            this.frontRightWheel.getAppearance(0).setTexture(0, (Texture2D)(Object)TextureLoader.load(new StringBuffer().append("wheel_tex_").append(wheelTexIndex).append(".png").toString(), 0, false));
+            this.frontRightWheel.getAppearance(0).setTexture(0, TextureLoader.load(new StringBuffer().append("wheel_tex_").append(wheelTexIndex).append(".png").toString(), 0, false));
         }
     }
 
@@ -352,58 +348,57 @@ public class Car extends SceneObject
     @Override
     public void update(final float delta, final Scene scene) {
         if (this.textureDirty || this.skinDirty) {
-            final Car car = this;
             // A shared-skin car reuses the texture built by the first such car, unless
             // Game.skipTextureCache forces a rebuild for every car.
-            if (Game.skipTextureCache || !(car instanceof SharedSkinCar) || SharedSkinCar.cachedTexture == null) {
-                if (car.carTexImage == null) {
-                    car.carTexImage = ImageAsset.load("car_tex.png").content.bitmap.image;
-                    car.skinImage = Image.createImage(car.carTexImage.getWidth(), car.carTexImage.getHeight());
-                    car.skinGraphics = car.skinImage.getGraphics();
+            if (Game.skipTextureCache || !(this instanceof SharedSkinCar) || SharedSkinCar.cachedTexture == null) {
+                if (this.carTexImage == null) {
+                    this.carTexImage = ImageAsset.load("car_tex.png").content.bitmap.image;
+                    this.skinImage = Image.createImage(this.carTexImage.getWidth(), this.carTexImage.getHeight());
+                    this.skinGraphics = this.skinImage.getGraphics();
                 }
-                if (car.skinDirty || car.skinPixels == null) {
-                    final Image skin = ImageAsset.load(new StringBuffer().append("car_skin_0").append(car.skinIndex).append(".png").toString()).content.bitmap.image;
+                if (this.skinDirty || this.skinPixels == null) {
+                    final Image skin = ImageAsset.load(new StringBuffer().append("car_skin_0").append(this.skinIndex).append(".png").toString()).content.bitmap.image;
                     unnamed.TextureCache.open();
-                    unnamed.TextureCache.release(new StringBuffer().append("car_skin_0").append(car.skinIndex).append(".png").toString());
+                    unnamed.TextureCache.release(new StringBuffer().append("car_skin_0").append(this.skinIndex).append(".png").toString());
                     unnamed.ImageCache.open();
-                    unnamed.ImageCache.release(new StringBuffer().append("car_skin_0").append(car.skinIndex).append(".png").toString());
+                    unnamed.ImageCache.release(new StringBuffer().append("car_skin_0").append(this.skinIndex).append(".png").toString());
                     // The buffer is sized from the base texture, and the skin is read with its own
                     // width as the scan length, so the skin must not be larger than the base.
-                    if (car.skinPixels == null || car.skinPixels.length != car.carTexImage.getWidth() * car.carTexImage.getHeight()) {
-                        car.skinPixels = new int[car.carTexImage.getWidth() * car.carTexImage.getHeight()];
+                    if (this.skinPixels == null || this.skinPixels.length != this.carTexImage.getWidth() * this.carTexImage.getHeight()) {
+                        this.skinPixels = new int[this.carTexImage.getWidth() * this.carTexImage.getHeight()];
                     }
-                    skin.getRGB(car.skinPixels, 0, skin.getWidth(), 0, 0, skin.getWidth(), skin.getHeight());
+                    skin.getRGB(this.skinPixels, 0, skin.getWidth(), 0, 0, skin.getWidth(), skin.getHeight());
                     // opaque black becomes transparent, everything else takes the tint colour
-                    for (int i = 0; i < car.skinPixels.length; ++i) {
+                    for (int i = 0; i < this.skinPixels.length; ++i) {
                         // -16777216 is 0xFF000000, opaque black.
-                        if (car.skinPixels[i] == -16777216) {
-                            car.skinPixels[i] = 0;
+                        if (this.skinPixels[i] == -16777216) {
+                            this.skinPixels[i] = 0;
                         }
                         else {
-                            car.skinPixels[i] = car.skinPixels[i] & 0xFF000000 | car.tintColor & 0xFFFFFF;
+                            this.skinPixels[i] = this.skinPixels[i] & 0xFF000000 | this.tintColor & 0xFFFFFF;
                         }
                     }
                 }
-                car.skinGraphics.setColor(car.paintColor);
-                car.skinGraphics.fillRect(0, 0, car.skinImage.getWidth(), car.skinImage.getHeight());
-                car.skinGraphics.drawImage(car.carTexImage, 0, 0, 0);
-                if (car.skinPixels != null) {
-                    car.skinGraphics.drawRGB(car.skinPixels, 0, car.skinImage.getWidth(), 0, 0, car.skinImage.getWidth(), car.skinImage.getHeight(), true);
+                this.skinGraphics.setColor(this.paintColor);
+                this.skinGraphics.fillRect(0, 0, this.skinImage.getWidth(), this.skinImage.getHeight());
+                this.skinGraphics.drawImage(this.carTexImage, 0, 0, 0);
+                if (this.skinPixels != null) {
+                    this.skinGraphics.drawRGB(this.skinPixels, 0, this.skinImage.getWidth(), 0, 0, this.skinImage.getWidth(), this.skinImage.getHeight(), true);
                 }
                 // The layers are drawn paint fill first, then the base texture, then the tinted
                 // skin; the texture is rebuilt from that result.
-                final Texture2D texture = new Texture2D(new Image2D(99, car.skinImage));
-                car.carNode.getAppearance(0).setTexture(0, texture);
-                car.textureDirty = false;
-                car.skinDirty = false;
-                if (!Game.skipTextureCache && car instanceof SharedSkinCar) {
+                final Texture2D texture = new Texture2D(new Image2D(99, this.skinImage));
+                this.carNode.getAppearance(0).setTexture(0, texture);
+                this.textureDirty = false;
+                this.skinDirty = false;
+                if (!Game.skipTextureCache && this instanceof SharedSkinCar) {
                     SharedSkinCar.cachedTexture = texture;
                 }
             }
             else {
-                car.carNode.getAppearance(0).setTexture(0, SharedSkinCar.cachedTexture);
-                car.textureDirty = false;
-                car.skinDirty = false;
+                this.carNode.getAppearance(0).setTexture(0, SharedSkinCar.cachedTexture);
+                this.textureDirty = false;
+                this.skinDirty = false;
             }
             this.releaseResources();
         }
@@ -467,70 +462,68 @@ public class Car extends SceneObject
         if (this.currentSpeed > this.maxSpeed) {
             this.currentSpeed = this.maxSpeed;
             this.chassis.getVelocity().normalize();
-            this.chassis.getVelocity().scale((long)this.currentSpeed);
+            this.chassis.getVelocity().scale(this.currentSpeed);
         }
         this.displaySpeed = this.currentSpeed / (float)this.maxSpeed * 2000.0f;
         // 2.44e-6 is about 1/409600, the inverse of the fixed-point scale used in setPosition.
-        super.translateBody(0.0f, -(3.4150946E-6f * (long)this.chassis.getHeading()), 0.0f);
+        super.translateBody(0.0f, -(3.4150946E-6f * this.chassis.getHeading()), 0.0f);
         super.setPosition(2.44E-6f * this.chassis.getPosition().x, this.location.y, 2.44E-6f * this.chassis.getPosition().y);
         if (this.track != null && this.carNode.detailLevel != -1) {
-            final float dt = delta;
-            final Car car2 = this;
             // A hidden car is treated as fully grounded, so its physics does not stop as if it
             // were in the air.
-            if (!car2.carNode.node.isRenderingEnabled()) {
-                car2.contactCount = 4;
+            if (!this.carNode.node.isRenderingEnabled()) {
+                this.contactCount = 4;
             }
             else {
                 // The wheel probe points sit at plus or minus 0.2 sideways and plus or minus 0.4
                 // lengthwise from the car's transform; each translate is relative to the previous
                 // point.
-                tmpMatrix.set(car2.transform);
+                tmpMatrix.set(this.transform);
                 tmpMatrix.translate(0.2f, 0.0f, -0.4f);
-                car2.frontLeftWheel.baseHeight = car2.frontLeftWheel.wheelPos.y;
-                car2.frontLeftWheel.wheelPos.set(tmpMatrix.values[3], car2.frontLeftWheel.wheelPos.y, tmpMatrix.values[11]);
+                this.frontLeftWheel.baseHeight = this.frontLeftWheel.wheelPos.y;
+                this.frontLeftWheel.wheelPos.set(tmpMatrix.values[3], this.frontLeftWheel.wheelPos.y, tmpMatrix.values[11]);
                 tmpMatrix.translate(-0.4f, 0.0f, 0.0f);
-                car2.frontRightWheel.baseHeight = car2.frontRightWheel.wheelPos.y;
-                car2.frontRightWheel.wheelPos.set(tmpMatrix.values[3], car2.frontRightWheel.wheelPos.y, tmpMatrix.values[11]);
+                this.frontRightWheel.baseHeight = this.frontRightWheel.wheelPos.y;
+                this.frontRightWheel.wheelPos.set(tmpMatrix.values[3], this.frontRightWheel.wheelPos.y, tmpMatrix.values[11]);
                 tmpMatrix.translate(0.0f, 0.0f, 0.8f);
-                car2.rearRightWheel.baseHeight = car2.rearRightWheel.wheelPos.y;
-                car2.rearRightWheel.wheelPos.set(tmpMatrix.values[3], car2.rearRightWheel.wheelPos.y, tmpMatrix.values[11]);
+                this.rearRightWheel.baseHeight = this.rearRightWheel.wheelPos.y;
+                this.rearRightWheel.wheelPos.set(tmpMatrix.values[3], this.rearRightWheel.wheelPos.y, tmpMatrix.values[11]);
                 tmpMatrix.translate(0.4f, 0.0f, 0.0f);
-                car2.rearLeftWheel.baseHeight = car2.rearLeftWheel.wheelPos.y;
-                car2.rearLeftWheel.wheelPos.set(tmpMatrix.values[3], car2.rearLeftWheel.wheelPos.y, tmpMatrix.values[11]);
-                car2.contactCount = 0;
-                if (car2.frontRightWheel.followTrack(dt, car2.track)) {
-                    ++car2.contactCount;
+                this.rearLeftWheel.baseHeight = this.rearLeftWheel.wheelPos.y;
+                this.rearLeftWheel.wheelPos.set(tmpMatrix.values[3], this.rearLeftWheel.wheelPos.y, tmpMatrix.values[11]);
+                this.contactCount = 0;
+                if (this.frontRightWheel.followTrack(delta, this.track)) {
+                    ++this.contactCount;
                 }
-                if (car2.frontLeftWheel.followTrack(dt, car2.track)) {
-                    ++car2.contactCount;
+                if (this.frontLeftWheel.followTrack(delta, this.track)) {
+                    ++this.contactCount;
                 }
-                if (car2.rearRightWheel.followTrack(dt, car2.track)) {
-                    ++car2.contactCount;
+                if (this.rearRightWheel.followTrack(delta, this.track)) {
+                    ++this.contactCount;
                 }
-                if (car2.rearLeftWheel.followTrack(dt, car2.track)) {
-                    ++car2.contactCount;
+                if (this.rearLeftWheel.followTrack(delta, this.track)) {
+                    ++this.contactCount;
                 }
-                if (car2.rearLeftWheel.contactNode != null) {
-                    car2.mesh = (Mesh)car2.rearLeftWheel.contactNode.model.node;
+                if (this.rearLeftWheel.contactNode != null) {
+                    this.mesh = this.rearLeftWheel.contactNode.model.node;
                 }
                 // Non-airborne wheels are kept within 0.25 of the mean height, so one missed
                 // triangle cannot tilt the body too far.
-                final float avgHeight = (car2.rearRightWheel.wheelPos.y + car2.rearLeftWheel.wheelPos.y + car2.frontRightWheel.wheelPos.y + car2.frontLeftWheel.wheelPos.y) / 4.0f;
+                final float avgHeight = (this.rearRightWheel.wheelPos.y + this.rearLeftWheel.wheelPos.y + this.frontRightWheel.wheelPos.y + this.frontLeftWheel.wheelPos.y) / 4.0f;
                 final float minHeight = avgHeight - 0.25f;
                 final float maxHeight = avgHeight + 0.25f;
-                car2.frontRightWheel.clampHeight(minHeight, maxHeight);
-                car2.frontLeftWheel.clampHeight(minHeight, maxHeight);
-                car2.rearRightWheel.clampHeight(minHeight, maxHeight);
-                car2.rearLeftWheel.clampHeight(minHeight, maxHeight);
+                this.frontRightWheel.clampHeight(minHeight, maxHeight);
+                this.frontLeftWheel.clampHeight(minHeight, maxHeight);
+                this.rearRightWheel.clampHeight(minHeight, maxHeight);
+                this.rearLeftWheel.clampHeight(minHeight, maxHeight);
                 // The asin inputs are half the height differences between axles and between sides;
                 // dividing by 0.8 and 0.4 exaggerates the tilt for display.
-                final float lengthwise = MathUtil.asin((car2.rearRightWheel.wheelPos.y + car2.rearLeftWheel.wheelPos.y - (car2.frontRightWheel.wheelPos.y + car2.frontLeftWheel.wheelPos.y)) / 2.0f);
-                car2.bodyRoll = -MathUtil.toDegrees(lengthwise) / 0.8f;
-                final float sideways = MathUtil.asin((car2.rearRightWheel.wheelPos.y + car2.frontRightWheel.wheelPos.y - (car2.rearLeftWheel.wheelPos.y + car2.frontLeftWheel.wheelPos.y)) / 2.0f);
-                car2.bodyPitch = -MathUtil.toDegrees(sideways) / 0.4f;
-                car2.carGroup.translateBody(car2.bodyRoll, 0.0f, car2.bodyPitch + car2.steerAngle);
-                super.setPosition(car2.location.x, (car2.rearRightWheel.wheelPos.y + car2.rearLeftWheel.wheelPos.y + car2.frontRightWheel.wheelPos.y + car2.frontLeftWheel.wheelPos.y) / 4.0f, car2.location.z);
+                final float lengthwise = MathUtil.asin((this.rearRightWheel.wheelPos.y + this.rearLeftWheel.wheelPos.y - (this.frontRightWheel.wheelPos.y + this.frontLeftWheel.wheelPos.y)) / 2.0f);
+                this.bodyRoll = -MathUtil.toDegrees(lengthwise) / 0.8f;
+                final float sideways = MathUtil.asin((this.rearRightWheel.wheelPos.y + this.frontRightWheel.wheelPos.y - (this.rearLeftWheel.wheelPos.y + this.frontLeftWheel.wheelPos.y)) / 2.0f);
+                this.bodyPitch = -MathUtil.toDegrees(sideways) / 0.4f;
+                this.carGroup.translateBody(this.bodyRoll, 0.0f, this.bodyPitch + this.steerAngle);
+                super.setPosition(this.location.x, (this.rearRightWheel.wheelPos.y + this.rearLeftWheel.wheelPos.y + this.frontRightWheel.wheelPos.y + this.frontLeftWheel.wheelPos.y) / 4.0f, this.location.z);
             }
         }
         super.update(delta, scene);

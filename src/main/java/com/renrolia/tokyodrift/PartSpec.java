@@ -60,8 +60,7 @@ public final class PartSpec implements UserData
         spec.cachedSource = this.cachedSource;
         if (this.cachedSource == null) {
             if (this.name.startsWith("rotating")) {
-                final String param = this.param;
-                final RotatedImage rotated = new RotatedImage(new StringBuffer().append(param).append("precomputed9").toString(), param, 9);
+                final RotatedImage rotated = new RotatedImage(new StringBuffer().append(this.param).append("precomputed9").toString(), this.param, 9);
                 // keep the rotated image only if its frames were loaded
                 spec.cachedSource = rotated.sheet.bitmap.image == null ? null : rotated;
             }

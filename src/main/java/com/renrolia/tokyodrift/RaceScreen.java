@@ -226,7 +226,7 @@ public final class RaceScreen extends Scene
 		// bar gauges
 		accelerationLabel = Label.create("Acceleration", font);
 		accelerationLabel.color = 0xFFFFFF;
-		int fontHeight = ((Label) accelerationLabel).height;
+		int fontHeight = accelerationLabel.height;
 		// The space left in a row after text and bar is cut into ninths to spread the gaps; for
 		// example h 30, font 12, bar 8 gives 1.
 		int labelPositionLine = (h - fontHeight - barWidth) / 9;
@@ -275,7 +275,7 @@ public final class RaceScreen extends Scene
 		hudLayer.add(corneringLabel);
 
 		// color indicator
-		colorIndicator = new ColorSelector(this, (ScreenSize.height >> 1) + ((Picture) Picture.get("icon_color.png")).height);
+		colorIndicator = new ColorSelector(this, (ScreenSize.height >> 1) + Picture.get("icon_color.png").height);
 		hud.add(colorIndicator);
 
 		// text elements
@@ -291,7 +291,7 @@ public final class RaceScreen extends Scene
 
 		lapsText = BitmapText.create("( 3 Laps )", "anonymous.fnt");
 		lapsText.setAnchor(50, 100);
-		lapsText.setPosition(ScreenSize.width / 2, messageText.location.y - ((BitmapText) messageText).height);
+		lapsText.setPosition(ScreenSize.width / 2, messageText.location.y - messageText.height);
 		hud.add(lapsText);
 
 		colorIndicator.setVisible(false);
@@ -316,7 +316,7 @@ public final class RaceScreen extends Scene
 		// button firing trigger 1000
 		Picture arrowImage = Picture.load("arrow.png");
 		hintSprite = Button.create(arrowImage, arrowImage, arrowImage, this);
-		((Button) hintSprite).id = 1000;
+		hintSprite.id = 1000;
 		hintSprite.setAnchor(100, 0);
 		hintSprite.setPosition(ScreenSize.width - 10, 0);
 		hudRoot.add(hintSprite);
@@ -340,22 +340,22 @@ public final class RaceScreen extends Scene
 	{
 		// For Arabic the texts anchor left, with the time at the left edge and the label at
 		// mid-screen, or flush right if it is wider than half the screen.
-		if (("ar".equals(Localization.language)))
+		if ("ar".equals(Localization.language))
 		{
 			bestLapLabel.setAnchor(0, 0);
 			bestLapValue.setAnchor(0, 0);
 
 			// check width for the label
-			if (((BitmapText) bestLapLabel).width > ScreenSize.width >> 1)
+			if (bestLapLabel.width > ScreenSize.width >> 1)
 			{
-				bestLapLabel.setPosition(ScreenSize.width - ((BitmapText) bestLapLabel).width, ((Button) hintSprite).height);
+				bestLapLabel.setPosition(ScreenSize.width - bestLapLabel.width, hintSprite.height);
 			}
 			else
 			{
-				bestLapLabel.setPosition(ScreenSize.width / 2, ((Button) hintSprite).height);
+				bestLapLabel.setPosition(ScreenSize.width / 2, hintSprite.height);
 			}
 
-			bestLapValue.setPosition(0, ((Button) hintSprite).height);
+			bestLapValue.setPosition(0, hintSprite.height);
 		}
 		else
 		{
@@ -363,16 +363,16 @@ public final class RaceScreen extends Scene
 			bestLapValue.setAnchor(100, 0);
 
 			// check width for the label
-			if (((BitmapText) bestLapLabel).width > ScreenSize.width >> 1)
+			if (bestLapLabel.width > ScreenSize.width >> 1)
 			{
-				bestLapLabel.setPosition(((BitmapText) bestLapLabel).width, ((Button) hintSprite).height);
+				bestLapLabel.setPosition(bestLapLabel.width, hintSprite.height);
 			}
 			else
 			{
-				bestLapLabel.setPosition(ScreenSize.width / 2, ((Button) hintSprite).height);
+				bestLapLabel.setPosition(ScreenSize.width / 2, hintSprite.height);
 			}
 
-			bestLapValue.setPosition(ScreenSize.width, ((Button) hintSprite).height);
+			bestLapValue.setPosition(ScreenSize.width, hintSprite.height);
 		}
 	}
 
@@ -390,7 +390,7 @@ public final class RaceScreen extends Scene
 		layoutLabels();
 		// replace the color indicator with a new one
 		colorIndicator.destroy(true);
-		colorIndicator = new ColorSelector(this, (ScreenSize.height >> 1) + ((Picture) Picture.get("icon_color.png")).height);
+		colorIndicator = new ColorSelector(this, (ScreenSize.height >> 1) + Picture.get("icon_color.png").height);
 		hudRoot.add(colorIndicator);
 		colorIndicator.setVisible(false);
 		stopRace();
