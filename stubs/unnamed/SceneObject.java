@@ -13,18 +13,18 @@ public class SceneObject extends Group {
     /**
      * Sets the rotation.
      */
-    public void translateBody(final float x, final float y, final float z) {
+    public void setRotation(final float x, final float y, final float z) {
         this.setOrientation(x, y, z);
     }
 
     /**
      * Adds to the rotation.
      */
-    public void spinWheels(final float x, final float y, final float z) {
+    public void addRotation(final float x, final float y, final float z) {
         this.setOrientation(this.rotation.x + x, this.rotation.y + y, this.rotation.z + z);
     }
 
-    public void applyDrive(final float angle, final float x, final float y, final float z) {
+    public void turn(final float angle, final float x, final float y, final float z) {
         this.rotate(angle, x, y, z);
     }
 

@@ -36,7 +36,7 @@ public class Viewport extends Canvas {
     }
 
     public final void lookAt(final Vector3 target) {
-        this.camera.translateBody(0.0f, MathUtil.toDegrees((float)Math.atan2(this.camera.location.x - target.x, this.camera.location.z - target.z)), 0.0f);
+        this.camera.setRotation(0.0f, MathUtil.toDegrees((float)Math.atan2(this.camera.location.x - target.x, this.camera.location.z - target.z)), 0.0f);
     }
 
     protected void paint(final Graphics g) {

@@ -36,8 +36,8 @@ public class Car extends SceneObject
     final Wheel frontRightWheel;
     private static Matrix tmpMatrix;
     private double pendingScale;
-    private float bodyRoll;
     private float bodyPitch;
+    private float bodyRoll;
     private float rideHeight;
     private float wheelSize;
     float displaySpeed;
@@ -76,7 +76,7 @@ public class Car extends SceneObject
     private int tintColor;
     private boolean steerPending;
     private boolean nearCamera;
-    private int nextIndex;
+    private int prevIndex;
     private int nodeVisits;
     int lastNodeIndex;
 
@@ -95,8 +95,8 @@ public class Car extends SceneObject
         this.targetOffset = new unnamed.FixedVector();
         this.forceVec = new unnamed.FixedVector();
         this.pendingScale = 0.0;
-        this.bodyRoll = 0.0f;
         this.bodyPitch = 0.0f;
+        this.bodyRoll = 0.0f;
         this.rideHeight = 0.12f;
         this.wheelSize = 0.14f;
         this.displaySpeed = 0.0f;
@@ -117,7 +117,7 @@ public class Car extends SceneObject
         this.paintColor = 16777215;
         this.tintColor = 16777215;
         this.nearCamera = false;
-        this.nextIndex = -1;
+        this.prevIndex = -1;
         this.nodeVisits = 0;
         this.lastNodeIndex = -1;
         (this.carNode = MeshNode.load(fileName, variant)).renderMode = 1;
@@ -130,8 +130,8 @@ public class Car extends SceneObject
         this.frontRightWheel = new Wheel(this, this.wheelSize);
         // Only the left wheels are turned 180 degrees about the vertical axis, so their faces
         // point outward like the right ones.
-        this.frontLeftWheel.applyDrive(180.0f, 0.0f, 1.0f, 0.0f);
-        this.rearLeftWheel.applyDrive(180.0f, 0.0f, 1.0f, 0.0f);
+        this.frontLeftWheel.turn(180.0f, 0.0f, 1.0f, 0.0f);
+        this.rearLeftWheel.turn(180.0f, 0.0f, 1.0f, 0.0f);
         this.frontLeftWheel.setPosition(-0.4f * this.trackWidth, this.frontLeftWheel.radius, -0.8f * this.wheelBase + this.bodyOffset);
         this.rearLeftWheel.setPosition(-0.4f * this.trackWidth, this.rearLeftWheel.radius, 0.8f * this.wheelBase + this.bodyOffset);
         this.frontRightWheel.setPosition(0.4f * this.trackWidth, this.frontRightWheel.radius, -0.8f * this.wheelBase + this.bodyOffset);
@@ -181,7 +181,7 @@ public class Car extends SceneObject
         this.brakeLight.getAppearance(0).getTexture(0).setBlending(228);
         this.brakeLight.setScale(0.1f, 0.1f, 1.0f);
         this.brakeLight.setPosition(0.08500001f, this.rideHeight + 0.02f, -0.385f);
-        this.brakeLight.applyDrive(-90.0f, 1.0f, 0.0f, 0.0f);
+        this.brakeLight.turn(-90.0f, 1.0f, 0.0f, 0.0f);
         this.brakeLight.transparent = true;
         this.carGroup.addChild(this.brakeLight);
         // The tail light shares the brake light's settings by duplication, so appearance changes
@@ -312,19 +312,19 @@ public class Car extends SceneObject
         this.pendingScale = pendingScale;
     }
 
-    public final void applyDrive(final float angle, final float axisX, final float axisY, final float axisZ) {
+    public final void turn(final float angle, final float axisX, final float axisY, final float axisZ) {
         // Headings are integer units of 3.4150946e-6 degrees each, so 1 degree is about 292,818
         // units.
         this.chassis.setHeading((int)(this.chassis.getHeading() + angle / 3.4150946E-6f));
     }
 
-    public final void translateBody(final float x, final float y, final float z) {
+    public final void setRotation(final float x, final float y, final float z) {
         this.chassis.setHeading((int)(-y / 3.4150946E-6f));
-        super.translateBody(x, y, z);
+        super.setRotation(x, y, z);
     }
 
-    public final void spinWheels(final float x, final float y, final float z) {
-        super.spinWheels(x, y, z);
+    public final void addRotation(final float x, final float y, final float z) {
+        super.addRotation(x, y, z);
         this.chassis.setHeading((int)(this.rotation.y / 3.4150946E-6f));
     }
 
@@ -466,7 +466,7 @@ public class Car extends SceneObject
         }
         this.displaySpeed = this.currentSpeed / (float)this.maxSpeed * 2000.0f;
         // 2.44e-6 is about 1/409600, the inverse of the fixed-point scale used in setPosition.
-        super.translateBody(0.0f, -(3.4150946E-6f * this.chassis.getHeading()), 0.0f);
+        super.setRotation(0.0f, -(3.4150946E-6f * this.chassis.getHeading()), 0.0f);
         super.setPosition(2.44E-6f * this.chassis.getPosition().x, this.location.y, 2.44E-6f * this.chassis.getPosition().y);
         if (this.track != null && this.carNode.detailLevel != -1) {
             // A hidden car is treated as fully grounded, so its physics does not stop as if it
@@ -507,7 +507,7 @@ public class Car extends SceneObject
                 if (this.rearLeftWheel.contactNode != null) {
                     this.mesh = this.rearLeftWheel.contactNode.model.node;
                 }
-                // Non-airborne wheels are kept within 0.25 of the mean height, so one missed
+                // Wheels not grounded are kept within 0.25 of the mean height, so one missed
                 // triangle cannot tilt the body too far.
                 final float avgHeight = (this.rearRightWheel.wheelPos.y + this.rearLeftWheel.wheelPos.y + this.frontRightWheel.wheelPos.y + this.frontLeftWheel.wheelPos.y) / 4.0f;
                 final float minHeight = avgHeight - 0.25f;
@@ -519,10 +519,10 @@ public class Car extends SceneObject
                 // The asin inputs are half the height differences between axles and between sides;
                 // dividing by 0.8 and 0.4 exaggerates the tilt for display.
                 final float lengthwise = MathUtil.asin((this.rearRightWheel.wheelPos.y + this.rearLeftWheel.wheelPos.y - (this.frontRightWheel.wheelPos.y + this.frontLeftWheel.wheelPos.y)) / 2.0f);
-                this.bodyRoll = -MathUtil.toDegrees(lengthwise) / 0.8f;
+                this.bodyPitch = -MathUtil.toDegrees(lengthwise) / 0.8f;
                 final float sideways = MathUtil.asin((this.rearRightWheel.wheelPos.y + this.frontRightWheel.wheelPos.y - (this.rearLeftWheel.wheelPos.y + this.frontLeftWheel.wheelPos.y)) / 2.0f);
-                this.bodyPitch = -MathUtil.toDegrees(sideways) / 0.4f;
-                this.carGroup.translateBody(this.bodyRoll, 0.0f, this.bodyPitch + this.steerAngle);
+                this.bodyRoll = -MathUtil.toDegrees(sideways) / 0.4f;
+                this.carGroup.setRotation(this.bodyPitch, 0.0f, this.bodyRoll + this.steerAngle);
                 super.setPosition(this.location.x, (this.rearRightWheel.wheelPos.y + this.rearLeftWheel.wheelPos.y + this.frontRightWheel.wheelPos.y + this.frontLeftWheel.wheelPos.y) / 4.0f, this.location.z);
             }
         }
@@ -542,10 +542,10 @@ public class Car extends SceneObject
                 ++this.nodeVisits;
                 this.lastNodeIndex = this.currentNode.next.index;
             }
-            this.nextIndex = this.currentNode.prev.index;
+            this.prevIndex = this.currentNode.prev.index;
             // currentNode.index < prev.index only when crossing the wrap from the last node to
             // node 0.
-            if (this.currentNode.index < this.nextIndex && (this.checkpointIndex == -1 || this.nodeVisits > this.track.nodeCount * 0.9f)) {
+            if (this.currentNode.index < this.prevIndex && (this.checkpointIndex == -1 || this.nodeVisits > this.track.nodeCount * 0.9f)) {
                 if (this.checkpointIndex >= 0 && this.checkpointIndex < Game.lapCount && this.lapTimes[this.checkpointIndex] != -1L) {
                     this.lapTimes[this.checkpointIndex] = System.currentTimeMillis() - this.lapTimes[this.checkpointIndex];
                     this.totalTime += this.lapTimes[this.checkpointIndex];
@@ -565,8 +565,8 @@ public class Car extends SceneObject
                 ++this.nodeVisits;
                 this.lastNodeIndex = this.currentNode.next.index;
             }
-            this.nextIndex = this.currentNode.prev.index;
-            if (this.currentNode.index < this.nextIndex && (this.checkpointIndex == -1 || this.nodeVisits > this.track.nodeCount * 0.9f)) {
+            this.prevIndex = this.currentNode.prev.index;
+            if (this.currentNode.index < this.prevIndex && (this.checkpointIndex == -1 || this.nodeVisits > this.track.nodeCount * 0.9f)) {
                 if (this.checkpointIndex >= 0 && this.checkpointIndex < Game.lapCount && this.lapTimes[this.checkpointIndex] != -1L) {
                     this.lapTimes[this.checkpointIndex] = System.currentTimeMillis() - this.lapTimes[this.checkpointIndex];
                     this.totalTime += this.lapTimes[this.checkpointIndex];
@@ -583,8 +583,8 @@ public class Car extends SceneObject
         this.distToNode = MathUtil.distanceSq(this.currentNode.prev.prev.posX - this.location.x, this.currentNode.prev.prev.posZ - this.location.z);
         if (this.distToNode < 4.0f) {
             this.currentNode = this.currentNode.prev;
-            this.nextIndex = this.currentNode.prev.index;
-            if (this.currentNode.index < this.nextIndex) {
+            this.prevIndex = this.currentNode.prev.index;
+            if (this.currentNode.index < this.prevIndex) {
                 // This is overwritten at once by the next line.
                 this.nodeIndex = this.track.nodeCount;
             }
@@ -593,7 +593,7 @@ public class Car extends SceneObject
         }
         if ((float)Math.sqrt(MathUtil.distanceSq(this.currentNode.prev.posX - this.location.x, this.currentNode.prev.posZ - this.location.z)) > (float)Math.sqrt(MathUtil.distanceSq(this.currentNode.prev.prev.prev.posX - this.location.x, this.currentNode.prev.prev.prev.posZ - this.location.z))) {
             this.currentNode = this.currentNode.prev;
-            this.nextIndex = this.currentNode.prev.index;
+            this.prevIndex = this.currentNode.prev.index;
             this.nodeIndex = this.currentNode.index;
         }
     }

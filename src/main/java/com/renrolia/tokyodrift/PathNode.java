@@ -21,11 +21,11 @@ final class PathNode
     /**
      * Total path nodes over all segments, plus one.
      */
-    static int countSegments(final Track track) {
-        int max = 0;
+    static int countNodes(final Track track) {
+        int total = 0;
         for (int i = 0; i < track.segmentCount; ++i) {
-            max += track.segments[i].pathNodeCount;
+            total += track.segments[i].pathNodeCount;
         }
-        return max + 1;
+        return total + 1;
     }
 }

@@ -17,6 +17,6 @@ final class Track
             segments[i].next = segments[(i + 1) % this.segmentCount];
             segments[i].next.previous = segments[i];
         }
-        this.nodeCount = PathNode.countSegments(this);
+        this.nodeCount = PathNode.countNodes(this);
     }
 }

@@ -13,7 +13,7 @@ final class Wheel extends MeshNode
     private static int instanceCount;
     final Vector3 wheelPos;
     float baseHeight;
-    private boolean airborne;
+    private boolean grounded;
     private float verticalVelocity;
     private float gravity;
     float radius;
@@ -28,7 +28,7 @@ final class Wheel extends MeshNode
         super("wheel.m3g", 1);
         this.wheelPos = new Vector3();
         this.baseHeight = 0.0f;
-        this.airborne = false;
+        this.grounded = false;
         this.verticalVelocity = 0.0f;
         this.gravity = 20.0f;
         this.radius = 0.075f;
@@ -70,10 +70,10 @@ final class Wheel extends MeshNode
         }
         if (this.car instanceof DynamicCar) {
             this.wheelPos.y += this.verticalVelocity;
-            // The flag named airborne is true when the wheel is at or below the ground, which
-            // snaps it onto the ground; the return value is what Car counts as contacts.
-            this.airborne = (groundHeight >= this.wheelPos.y);
-            if (!this.airborne) {
+            // A wheel at or below the ground is grounded and snaps onto it; the return value is
+            // what Car counts as contacts.
+            this.grounded = (groundHeight >= this.wheelPos.y);
+            if (!this.grounded) {
                 this.verticalVelocity -= delta * delta * this.gravity;
             }
             else {
@@ -85,16 +85,16 @@ final class Wheel extends MeshNode
             this.wheelPos.y = groundHeight;
         }
         if (visible) {
-            this.applyDrive(delta * this.car.displaySpeed, 1.0f, 0.0f, 0.0f);
+            this.turn(delta * this.car.displaySpeed, 1.0f, 0.0f, 0.0f);
         }
-        return this.airborne;
+        return this.grounded;
     }
 
     /**
      * Wheels whose flag is set are exempt, because they were just snapped to the ground.
      */
     final void clampHeight(final float min, final float max) {
-        if (!this.airborne) {
+        if (!this.grounded) {
             if (this.wheelPos.y > max) {
                 this.wheelPos.y = max;
             }
