@@ -22,10 +22,10 @@ final class PathNode
      * Total path nodes over all segments, plus one.
      */
     static int countNodes(final Track track) {
-        int total = 0;
+        int max = 0;
         for (int i = 0; i < track.segmentCount; ++i) {
-            total += track.segments[i].pathNodeCount;
+            max += track.segments[i].pathNodeCount;
         }
-        return total + 1;
+        return max + 1;
     }
 }

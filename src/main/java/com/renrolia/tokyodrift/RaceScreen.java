@@ -58,7 +58,7 @@ public final class RaceScreen extends Scene
 	private BitmapText lapsText;
 	BitmapText bestLapLabel;
 	BitmapText bestLapValue;
-	private Button hintSprite;
+	private Button exitButton;
 	private Widget rightArrow;
 	private Widget leftArrow;
 	BitmapText messageText;
@@ -315,16 +315,16 @@ public final class RaceScreen extends Scene
 		rightArrow.setPosition(ScreenSize.width, ScreenSize.height / 2);
 		// button firing trigger 1000
 		Picture arrowImage = Picture.load("arrow.png");
-		hintSprite = Button.create(arrowImage, arrowImage, arrowImage, this);
-		hintSprite.id = 1000;
-		hintSprite.setAnchor(100, 0);
-		hintSprite.setPosition(ScreenSize.width - 10, 0);
-		hudRoot.add(hintSprite);
+		exitButton = Button.create(arrowImage, arrowImage, arrowImage, this);
+		exitButton.id = 1000;
+		exitButton.setAnchor(100, 0);
+		exitButton.setPosition(ScreenSize.width - 10, 0);
+		hudRoot.add(exitButton);
 
 		// best lap texts
 		bestLapLabel = BitmapText.create(new StringBuffer().append(Localization.translate("Best lap", false)).append(":  ").toString(), "anonymous.fnt");
 		bestLapValue = BitmapText.create(GameState.formatTime(GameState.bestLapTime(track.mapIndex)), "anonymous.fnt");
-		// Layout needs both best-lap texts and hintSprite's height, so it runs only after they are
+		// Layout needs both best-lap texts and exitButton's height, so it runs only after they are
 		// created.
 		layoutLabels();
 		hudRoot.add(bestLapLabel);
@@ -333,7 +333,7 @@ public final class RaceScreen extends Scene
 		rightArrow.setVisible(hudVisible);
 		bestLapLabel.setVisible(hudVisible);
 		bestLapValue.setVisible(hudVisible);
-		hintSprite.setVisible(hudVisible);
+		exitButton.setVisible(hudVisible);
 	}
 
 	public final void layoutLabels()
@@ -348,14 +348,14 @@ public final class RaceScreen extends Scene
 			// check width for the label
 			if (bestLapLabel.width > ScreenSize.width >> 1)
 			{
-				bestLapLabel.setPosition(ScreenSize.width - bestLapLabel.width, hintSprite.height);
+				bestLapLabel.setPosition(ScreenSize.width - bestLapLabel.width, exitButton.height);
 			}
 			else
 			{
-				bestLapLabel.setPosition(ScreenSize.width / 2, hintSprite.height);
+				bestLapLabel.setPosition(ScreenSize.width / 2, exitButton.height);
 			}
 
-			bestLapValue.setPosition(0, hintSprite.height);
+			bestLapValue.setPosition(0, exitButton.height);
 		}
 		else
 		{
@@ -365,14 +365,14 @@ public final class RaceScreen extends Scene
 			// check width for the label
 			if (bestLapLabel.width > ScreenSize.width >> 1)
 			{
-				bestLapLabel.setPosition(bestLapLabel.width, hintSprite.height);
+				bestLapLabel.setPosition(bestLapLabel.width, exitButton.height);
 			}
 			else
 			{
-				bestLapLabel.setPosition(ScreenSize.width / 2, hintSprite.height);
+				bestLapLabel.setPosition(ScreenSize.width / 2, exitButton.height);
 			}
 
-			bestLapValue.setPosition(ScreenSize.width, hintSprite.height);
+			bestLapValue.setPosition(ScreenSize.width, exitButton.height);
 		}
 	}
 
@@ -460,7 +460,7 @@ public final class RaceScreen extends Scene
 			{
 				leftArrow.setVisible(false);
 				rightArrow.setVisible(false);
-				hintSprite.setVisible(false);
+				exitButton.setVisible(false);
 				bestLapLabel.setVisible(false);
 				bestLapValue.setVisible(false);
 				hudVisible = false;
@@ -509,7 +509,7 @@ public final class RaceScreen extends Scene
 	{
 		leftArrow.setVisible(true);
 		rightArrow.setVisible(true);
-		hintSprite.setVisible(true);
+		exitButton.setVisible(true);
 		bestLapLabel.setVisible(true);
 		bestLapValue.setVisible(true);
 		hudVisible = true;
