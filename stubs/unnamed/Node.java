@@ -32,7 +32,7 @@ public class Node {
     /**
      * Turns by angle degrees about the axis.
      */
-    public final void rotate(final float angle, final float x, final float y, final float z) {
+    public void rotate(final float angle, final float x, final float y, final float z) {
         this.setOrientation(this.rotation.x + angle * x, this.rotation.y + angle * y, this.rotation.z + angle * z);
     }
 

@@ -24,10 +24,6 @@ public class SceneObject extends Group {
         this.setOrientation(this.rotation.x + x, this.rotation.y + y, this.rotation.z + z);
     }
 
-    public void turn(final float angle, final float x, final float y, final float z) {
-        this.rotate(angle, x, y, z);
-    }
-
     public final void attach(final Node child, final int flags) {
         this.addChild(child);
     }

@@ -130,8 +130,8 @@ public class Car extends SceneObject
         this.frontRightWheel = new Wheel(this, this.wheelSize);
         // Only the left wheels are turned 180 degrees about the vertical axis, so their faces
         // point outward like the right ones.
-        this.frontLeftWheel.turn(180.0f, 0.0f, 1.0f, 0.0f);
-        this.rearLeftWheel.turn(180.0f, 0.0f, 1.0f, 0.0f);
+        this.frontLeftWheel.rotate(180.0f, 0.0f, 1.0f, 0.0f);
+        this.rearLeftWheel.rotate(180.0f, 0.0f, 1.0f, 0.0f);
         this.frontLeftWheel.setPosition(-0.4f * this.trackWidth, this.frontLeftWheel.radius, -0.8f * this.wheelBase + this.bodyOffset);
         this.rearLeftWheel.setPosition(-0.4f * this.trackWidth, this.rearLeftWheel.radius, 0.8f * this.wheelBase + this.bodyOffset);
         this.frontRightWheel.setPosition(0.4f * this.trackWidth, this.frontRightWheel.radius, -0.8f * this.wheelBase + this.bodyOffset);
@@ -181,7 +181,7 @@ public class Car extends SceneObject
         this.brakeLight.getAppearance(0).getTexture(0).setBlending(228);
         this.brakeLight.setScale(0.1f, 0.1f, 1.0f);
         this.brakeLight.setPosition(0.08500001f, this.rideHeight + 0.02f, -0.385f);
-        this.brakeLight.turn(-90.0f, 1.0f, 0.0f, 0.0f);
+        this.brakeLight.rotate(-90.0f, 1.0f, 0.0f, 0.0f);
         this.brakeLight.transparent = true;
         this.carGroup.addChild(this.brakeLight);
         // The tail light shares the brake light's settings by duplication, so appearance changes
@@ -312,7 +312,7 @@ public class Car extends SceneObject
         this.pendingScale = pendingScale;
     }
 
-    public final void turn(final float angle, final float axisX, final float axisY, final float axisZ) {
+    public final void rotate(final float angle, final float axisX, final float axisY, final float axisZ) {
         // Headings are integer units of 3.4150946e-6 degrees each, so 1 degree is about 292,818
         // units.
         this.chassis.setHeading((int)(this.chassis.getHeading() + angle / 3.4150946E-6f));

@@ -85,7 +85,7 @@ final class Wheel extends MeshNode
             this.wheelPos.y = groundHeight;
         }
         if (visible) {
-            this.turn(delta * this.car.displaySpeed, 1.0f, 0.0f, 0.0f);
+            this.rotate(delta * this.car.displaySpeed, 1.0f, 0.0f, 0.0f);
         }
         return this.grounded;
     }

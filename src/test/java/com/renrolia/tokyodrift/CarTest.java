@@ -167,7 +167,7 @@ public class CarTest extends DeviceTest
         car.setRotation(0.0f, 90.0f, 0.0f);
         final int heading = (int)(-90.0f / HEADING_UNIT);
         assertEquals(heading, car.chassis.getHeading());
-        car.turn(10.0f, 0.0f, 1.0f, 0.0f);
+        car.rotate(10.0f, 0.0f, 1.0f, 0.0f);
         assertEquals((int)(heading + 10.0f / HEADING_UNIT), car.chassis.getHeading());
         car.update(0.0f, new Scene());
         assertEquals(80.0f, car.rotation.y, 1e-3f);
